@@ -361,7 +361,6 @@ class NWObjUtil
                     {
                         String changedField = (String)changedFields.elementAt(i);
 
-                        Object fldVals = m_entryFields.get(changedField);
                         String type = (String)changedFieldsType.elementAt(i);
                         Object fldVals2 = changedFieldVals.elementAt(i);
                         if ( type != null && fldVals2 != null )
@@ -371,9 +370,9 @@ class NWObjUtil
                             else if ("DELETE".equalsIgnoreCase(type))
                                 removeFieldValueFromCache(changedField, fldVals2);
                         }
-                        if ( fldVals == null )
-                            changedFields.removeElement(changedField);
-                        else if ( Array.getLength(fldVals) == 0 )
+                        // A field left with no values is dropped, so the getters read it as absent.
+                        Object fldVals = m_entryFields.get(changedField);
+                        if ( fldVals != null && Array.getLength(fldVals) == 0 )
                             m_entryFields.remove(changedField);
                     }
                     // Runs only after the modify and every cache update have succeeded.

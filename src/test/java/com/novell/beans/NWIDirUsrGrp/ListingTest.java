@@ -28,6 +28,6 @@ class ListingTest extends StandInFixture
     void listingWithoutAFullNameFailsWithNoConnection() throws Exception
     {
         NWBeanException e = assertThrows(NWBeanException.class, () -> new NWIDirUsrGrp().getUsers());
-        assertEquals(NWIDirUsrGrp.msgFil.getString("NO_CONNECTION"), e.getMessage());
+        assertEquals(message("NO_CONNECTION"), e.getMessage());
     }
 }
