@@ -398,6 +398,8 @@ public class NWGroup extends NWObjUtil
                         toArray(new LDAPModification[modList.size()]);
                    m_usrgrpBean.getConnection().modify(desname, mods);
             }
+            // Sent changes are no longer pending; the caller's collection keeps this vector.
+            addlist.removeAllElements();
          }
 
          if ( rmvlist != null)
@@ -421,6 +423,7 @@ public class NWGroup extends NWObjUtil
                         toArray(new LDAPModification[modList.size()]);
                    m_usrgrpBean.getConnection().modify(desname, mods);
             }
+            rmvlist.removeAllElements();
          }
          } catch (LDAPException e) {
                  throw new NWLDAPException(e.toString());

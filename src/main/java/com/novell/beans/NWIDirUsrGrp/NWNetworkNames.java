@@ -523,8 +523,8 @@ public class NWNetworkNames
     * */
     Vector getAddlist()
     {
-        // The live vector is returned, not a copy. Entries accumulate for the life of this object
-        // because nothing in this class clears them.
+        // The live vector is returned, not a copy. The owner's update empties it once the changes
+        // have been sent.
         return m_addlist;
     }
 

@@ -681,6 +681,8 @@ public class NWUser extends NWObjUtil{
 							m_usrgrpBean.getConnection().modify(_addlist[0], Values);
 						}
 					}
+					// Sent changes are no longer pending; the caller's collection keeps this vector.
+					addlist.removeAllElements();
 				}			
 				if(removelist != null) // remove from register
 				{
@@ -702,6 +704,7 @@ public class NWUser extends NWObjUtil{
 							m_usrgrpBean.getConnection().modify(_removelist[0], Values);
 						}
 					}
+					removelist.removeAllElements();
 				}
 			}
 			catch(LDAPException ldapex)

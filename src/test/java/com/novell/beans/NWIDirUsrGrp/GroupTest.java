@@ -141,11 +141,16 @@ class GroupTest extends StandInFixture
         assertArrayEquals(new String[] { "cn=jsmith,o=org", "cn=mjones,o=org" }, groupValues(STAFF, "equivalentToMe"));
         assertArrayEquals(new String[] { "cn=staff,o=org" }, userValues("cn=mjones/o=org", "groupMembership"));
 
-        NWGroup again = newBean().findGroup(name(STAFF));
-        NWNetworkNames current = again.getGroupMembers();
-        current.removeElement(0);
-        current.removeElement(name("cn=mjones/o=org"));
-        again.update();
+        group.setDescription(new String[] { "Everyone" });
+        group.update();
+        NWGroup fresh = newBean().findGroup(name(STAFF));
+        assertArrayEquals(new String[] { "Everyone" }, fresh.getDescription());
+        assertEquals(2, fresh.getGroupMembers().getCount());
+        assertArrayEquals(new String[] { "cn=staff,o=org" }, userValues("cn=mjones/o=org", "groupMembership"));
+
+        members.removeElement(0);
+        members.removeElement(name("cn=mjones/o=org"));
+        group.update();
         assertNull(groupValues(STAFF, "member"));
         assertNull(groupValues(STAFF, "equivalentToMe"));
         assertNull(userValues("cn=jsmith/o=org", "groupMembership"));

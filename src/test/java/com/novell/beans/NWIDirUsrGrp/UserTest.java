@@ -184,17 +184,22 @@ class UserTest extends StandInFixture
     void joinsAndLeavesAGroup() throws Exception
     {
         NWUser user = bean.findUser(name(MJONES));
-        user.getGroupMembership().addElement(new NWNetworkName(name("cn=staff/o=org")));
+        NWNetworkNames groups = user.getGroupMembership();
+        groups.addElement(new NWNetworkName(name("cn=staff/o=org")));
         user.update();
         assertArrayEquals(new String[] { "cn=staff,o=org" }, userValues(MJONES, "groupMembership"));
         assertArrayEquals(new String[] { "cn=jsmith,o=org", "cn=mjones,o=org" }, groupValues("cn=staff/o=org", "member"));
         assertArrayEquals(new String[] { "cn=jsmith,o=org", "cn=mjones,o=org" }, groupValues("cn=staff/o=org", "equivalentToMe"));
 
-        NWUser again = newBean().findUser(name(MJONES));
-        NWNetworkNames groups = again.getGroupMembership();
-        assertEquals(name("cn=staff/o=org"), groups.getElement(0).getFullName());
+        user.setTitle(new String[] { "Member" });
+        user.update();
+        NWUser fresh = newBean().findUser(name(MJONES));
+        assertArrayEquals(new String[] { "Member" }, fresh.getTitle());
+        assertEquals(name("cn=staff/o=org"), fresh.getGroupMembership().getElement(0).getFullName());
+        assertArrayEquals(new String[] { "cn=jsmith,o=org", "cn=mjones,o=org" }, groupValues("cn=staff/o=org", "member"));
+
         groups.removeElement(name("cn=staff/o=org"));
-        again.update();
+        user.update();
         assertNull(userValues(MJONES, "groupMembership"));
         assertArrayEquals(new String[] { "cn=jsmith,o=org" }, groupValues("cn=staff/o=org", "member"));
         assertArrayEquals(new String[] { "cn=jsmith,o=org" }, groupValues("cn=staff/o=org", "equivalentToMe"));
