@@ -85,14 +85,15 @@ public class NWGroup extends NWObjUtil
     */ 
    public String getShortName() throws NWFullNameException
    {
-      // The short name is the text before the first comma of the search-base form. For example,
-      // "cn=Staff,ou=Sales,o=Org" gives "cn=Staff". If the search base is empty or only commas,
+      // The short name is the value of the first RDN of the search-base form. For example,
+      // "cn=Staff,ou=Sales,o=Org" gives "Staff". If the search base is empty or only commas,
       // nextToken throws NoSuchElementException.
       StringTokenizer Tokens = null;
       ResourceComponents cond = new ResourceComponents(m_fullName);
       String shortName = cond.getSearchBaseFromFullName(cond.getFullName());
       Tokens = new StringTokenizer(shortName,",");
       m_shortName = Tokens.nextToken();
+      m_shortName = m_shortName.substring(m_shortName.indexOf('=') + 1);
       return (m_shortName);
    }
 

@@ -456,14 +456,12 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
 */
     void fetchSchema() throws NWLDAPException, NWBeanException
     {
-        // The schema is fetched only once per instance. The table is created before the fetch. If
-        // the connection is missing, the fetch throws, or the schema is null, the table stays
-        // empty and is not fetched again. Every attribute then reads as unsupported and as a
-        // string.
+        // The schema is fetched only once per instance. The table is created after the fetch
+        // succeeds, so a missing connection or a failed fetch is tried again on the next call. If
+        // the schema is null, the table stays empty and every attribute reads as unsupported and
+        // as a string.
         if (this.attributesSchema == null)
         {
-            attributesSchema = new Hashtable();
-
             LDAPSchema schema = null;
             LDAPConnection conn = null;
 
@@ -482,6 +480,7 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
                 throw new NWLDAPException(e.toString());
             }
 
+            attributesSchema = new Hashtable();
             if (schema == null) return;
 
             Enumeration attrSchemas = schema.getAttributeSchemas();

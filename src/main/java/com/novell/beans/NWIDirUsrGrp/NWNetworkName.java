@@ -46,12 +46,13 @@ public class NWNetworkName
     */
     public String getShortName()
     {
-        // The short name is the text before the first comma of the search base, so "a,b,c" gives
+        // The short name is the value of the first RDN of the search base, so "cn=a,o=b" gives
         // "a". An empty or all-comma base makes nextToken throw NoSuchElementException. The value
         // is recomputed on every call.
         String s = m_res.getSearchBaseFromFullName( m_res.getFullName() );
         StringTokenizer st = new StringTokenizer( s, ",");
         m_shortName = st.nextToken();
+        m_shortName = m_shortName.substring(m_shortName.indexOf('=') + 1);
         return m_shortName;
     }
 }

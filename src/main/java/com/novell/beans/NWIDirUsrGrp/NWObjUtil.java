@@ -226,7 +226,7 @@ class NWObjUtil
         if ( values == null )
             throw new NWBeanException(msgFil.getString("REM_FLDVAL_NULL"));
         if ( m_usrgrpBean == null )
-            throw new NWBeanException("BEAN_OBJECT_NULL");
+            throw new NWBeanException(msgFil.getString("BEAN_OBJECT_NULL"));
         //Get the fieldValue and remove the values from it.
         Object obj = m_entryFields.get(fieldName);
         if ( obj != null )
@@ -317,7 +317,11 @@ class NWObjUtil
             // getting the new value
             obj = changedFieldVals.elementAt(i);
             String type = (String)changedFieldsType.elementAt(i);
-            if ( m_usrgrpBean.isStringType(fn) )
+            // A change with no values, such as a field set to null, carries the name alone and
+            // clears the field, whatever its type.
+            if ( Array.getLength(obj) == 0 )
+                attr = new LDAPAttribute(fn, new String[0]);
+            else if ( m_usrgrpBean.isStringType(fn) )
             {
                 String[] sVals = (String[]) obj;
                 attr = new LDAPAttribute(fn, sVals);

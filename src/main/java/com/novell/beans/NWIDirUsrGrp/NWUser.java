@@ -92,11 +92,12 @@ public class NWUser extends NWObjUtil{
       //get the searchbase from fullname
       String temp = comp.getSearchBaseFromFullName(comp.getFullName());
       //No need to check for exception, as one will be raised by previous step
-      //get the first token before ",". This will be treated as shortname
+      //get the first token before ",", without its attribute type. This will be treated as shortname
       StringTokenizer str = new StringTokenizer(temp,",");
        // nextToken throws NoSuchElementException when the search base is empty or holds only
        // commas. That exception is not an NWFullNameException.
        m_shortName = str.nextToken();
+       m_shortName = m_shortName.substring(m_shortName.indexOf('=') + 1);
       return m_shortName;
    }
 

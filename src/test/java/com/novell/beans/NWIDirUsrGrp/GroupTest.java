@@ -66,7 +66,7 @@ class GroupTest extends StandInFixture
         NWGroup added = groups.addElement(newGroup(name(BOARD)));
 
         assertEquals(added, groups.getElement(name(BOARD)));
-        assertEquals(List.of("groupAdded cn=board"), recorder.events);
+        assertEquals(List.of("groupAdded board"), recorder.events);
         assertArrayEquals(new String[] { "The board" }, groupValues(BOARD, "description"));
         assertNull(groupValues(BOARD, "member"));
     }
@@ -82,7 +82,7 @@ class GroupTest extends StandInFixture
         groups.removeElement(name("cn=staff,o=org"));
 
         assertEquals(0, groups.getCount());
-        assertEquals(List.of("groupAdded cn=board", "groupDeleted cn=board", "groupDeleted cn=staff"), recorder.events);
+        assertEquals(List.of("groupAdded board", "groupDeleted board", "groupDeleted staff"), recorder.events);
         assertEquals(0, newBean().getGroups().getCount());
     }
 
@@ -96,7 +96,7 @@ class GroupTest extends StandInFixture
         assertArrayEquals(new String[] { "Provo" }, group.getLocation());
         assertEquals(name("cn=mjones/o=org"), group.getOwner().getElement(0).getFullName());
         assertArrayEquals(new String[] { "staff" }, (String[]) group.getFieldValue("cn"));
-        assertEquals("cn=staff", group.getShortName());
+        assertEquals("staff", group.getShortName());
 
         NWGroup other = newBean().findGroup(name(STAFF));
         other.setLocation(new String[] { "Orem" });
@@ -120,7 +120,7 @@ class GroupTest extends StandInFixture
         group.removeFieldValue("owner", new String[] { "cn=mjones,o=org" });
         group.update();
 
-        assertEquals(List.of("groupModified cn=staff"), recorder.events);
+        assertEquals(List.of("groupModified staff"), recorder.events);
         NWGroup read = newBean().findGroup(name(STAFF));
         assertArrayEquals(new String[] { "org", "org2" }, read.getOrganization());
         assertArrayEquals(new String[] { "Changed" }, read.getDescription());
@@ -162,7 +162,7 @@ class GroupTest extends StandInFixture
     {
         NWNetworkName member = new NWNetworkName(name("cn=alee/ou=sales/o=org"));
         assertEquals(name("cn=alee/ou=sales/o=org"), member.getFullName());
-        assertEquals("cn=alee", member.getShortName());
+        assertEquals("alee", member.getShortName());
     }
 
     @Test

@@ -65,7 +65,7 @@ class UserTest extends StandInFixture
         NWUser added = users.addElement(newUser(name("cn=new/o=org")));
 
         assertEquals(added, users.getElement(name("cn=new/o=org")));
-        assertEquals(List.of("userAdded cn=new"), recorder.events);
+        assertEquals(List.of("userAdded new"), recorder.events);
         NWUser read = newBean().findUser(name("cn=new/o=org"));
         assertEquals("New", read.getLastName());
         assertArrayEquals(new String[] { "Nora" }, read.getFirstName());
@@ -82,7 +82,7 @@ class UserTest extends StandInFixture
         users.removeElement(name("cn=mjones,o=org"));
 
         assertEquals(0, users.getCount());
-        assertEquals(List.of("userDeleted cn=jsmith", "userDeleted cn=mjones"), recorder.events);
+        assertEquals(List.of("userDeleted jsmith", "userDeleted mjones"), recorder.events);
         assertEquals(0, newBean().getUsers().getCount());
     }
 
@@ -102,7 +102,7 @@ class UserTest extends StandInFixture
         assertArrayEquals(new String[] { "+1 801 555 0102" }, user.getFaxNumber());
         assertArrayEquals(new String[] { "jsmith@org.example" }, user.getEmailAddress());
         assertArrayEquals(new String[] { "jsmith" }, (String[]) user.getFieldValue("cn"));
-        assertEquals("cn=jsmith", user.getShortName());
+        assertEquals("jsmith", user.getShortName());
 
         NWUser other = newBean().findUser(name(JSMITH));
         other.setTitle(new String[] { "Director" });
@@ -131,7 +131,7 @@ class UserTest extends StandInFixture
         user.removeFieldValue("mail", new String[] { "js@org.example" });
         user.update();
 
-        assertEquals(List.of("userModified cn=jsmith"), recorder.events);
+        assertEquals(List.of("userModified jsmith"), recorder.events);
         NWUser read = newBean().findUser(name(JSMITH));
         assertEquals("Smythe", read.getLastName());
         assertEquals("", read.getInitials());
@@ -234,6 +234,9 @@ class UserTest extends StandInFixture
         user.setFieldValue("userSMIMECertificate", certificate);
         user.update();
         assertArrayEquals(certificate, (byte[][]) newBean().findUser(name(JSMITH)).getFieldValue("userSMIMECertificate"));
+        user.setFieldValue("userSMIMECertificate", null);
+        user.update();
+        assertNull(newBean().findUser(name(JSMITH)).getFieldValue("userSMIMECertificate"));
     }
 
     @Test
