@@ -25,14 +25,7 @@ public class NWIDirUsrGrpBeanInfo extends SimpleBeanInfo
      static String		    rbName  	= 
 	 "com.novell.beans.idirutil.NWIDirUsrGrp";
 
-    /**
-     * Fills the shared static class cache on first use. Later lookups in this file reuse that
-     * cache instead of calling classForName again.
-     */
-    private final Class beanClass = 
-    	(nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"));
-    static Class nwiDirUsrGrpClass;
-    static Class nwiDirUsrGrpListenerClass;
+    private final Class beanClass = NWIDirUsrGrp.class;
     
     public NWIDirUsrGrpBeanInfo () 
     {
@@ -60,46 +53,46 @@ public class NWIDirUsrGrpBeanInfo extends SimpleBeanInfo
     {
 	    try {
 		PropertyDescriptor _USERS	 = 				new PropertyDescriptor
-				( res.getString("USERS"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getUsers", null);
+				( res.getString("USERS"), NWIDirUsrGrp.class,"getUsers", null);
 			_USERS.setBound(false);
 		PropertyDescriptor _GROUPS	 = 				new PropertyDescriptor
-				( res.getString("GROUPS"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getGroups", null);
+				( res.getString("GROUPS"), NWIDirUsrGrp.class,"getGroups", null);
 			_GROUPS.setBound(false);
 		PropertyDescriptor _FULLNAME	 = 				new PropertyDescriptor
-				( res.getString("FULLNAME"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getFullName","setFullName");
+				( res.getString("FULLNAME"), NWIDirUsrGrp.class,"getFullName","setFullName");
 			_FULLNAME.setBound(false);
 		PropertyDescriptor _PORT_NUMBER	 = 				new PropertyDescriptor
-				( res.getString("PORT_NUMBER"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getPortNumber","setPortNumber");
+				( res.getString("PORT_NUMBER"), NWIDirUsrGrp.class,"getPortNumber","setPortNumber");
 			_PORT_NUMBER.setBound(false);
 		// Unlike the others, this name is not localized. The two-argument constructor derives the
 		// accessors by convention: isVersion or getVersion for reading, and setVersion for
 		// writing.
 		PropertyDescriptor _VERSION	 = 				new PropertyDescriptor
-				( "version", ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))) );
+				( "version", NWIDirUsrGrp.class );
 			_VERSION.setBound(false);
 		PropertyDescriptor _USERNAME	 = 				new PropertyDescriptor
-				( res.getString("USERNAME"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getUserName","setUserName");
+				( res.getString("USERNAME"), NWIDirUsrGrp.class,"getUserName","setUserName");
 			_USERNAME.setBound(false);
 		PropertyDescriptor _PASSWORD	 = 				new PropertyDescriptor
-				( res.getString("PASSWORD"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getPassword","setPassword");
+				( res.getString("PASSWORD"), NWIDirUsrGrp.class,"getPassword","setPassword");
 			_PASSWORD.setBound(false);
 		PropertyDescriptor _TIME_LIMIT	 = 				new PropertyDescriptor
-				( res.getString("TIME_LIMIT"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getTimeLimit","setTimeLimit");
+				( res.getString("TIME_LIMIT"), NWIDirUsrGrp.class,"getTimeLimit","setTimeLimit");
 			_TIME_LIMIT.setBound(false);
 		PropertyDescriptor _MAX_RESULTS	 = 				new PropertyDescriptor
-				(  res.getString("MAX_RESULTS"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getMaxResults","setMaxResults");
+				(  res.getString("MAX_RESULTS"), NWIDirUsrGrp.class,"getMaxResults","setMaxResults");
 			_MAX_RESULTS.setBound(false);
 		PropertyDescriptor _USER_FILTER	 = 				new PropertyDescriptor
-				(  res.getString("USER_FILTER"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getUserFilter","setUserFilter");
+				(  res.getString("USER_FILTER"), NWIDirUsrGrp.class,"getUserFilter","setUserFilter");
 			_USER_FILTER.setBound(false);
 		PropertyDescriptor _GROUP_FILTER	 = 				new PropertyDescriptor
-				(  res.getString("GROUP_FILTER"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getGroupFilter","setGroupFilter");
+				(  res.getString("GROUP_FILTER"), NWIDirUsrGrp.class,"getGroupFilter","setGroupFilter");
 			_GROUP_FILTER.setBound(false);
 		PropertyDescriptor _USER_SEARCHSCOPE	 = 				new PropertyDescriptor
-				(  res.getString("USER_SEARCHSCOPE"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getUserSearchScope","setUserSearchScope");
+				(  res.getString("USER_SEARCHSCOPE"), NWIDirUsrGrp.class,"getUserSearchScope","setUserSearchScope");
 			_USER_SEARCHSCOPE.setBound(false);
 		PropertyDescriptor _GROUP_SEARCHSCOPE	 = 				new PropertyDescriptor
-				(  res.getString("GROUP_SEARCHSCOPE"), ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))),"getGroupSearchScope","setGroupSearchScope");
+				(  res.getString("GROUP_SEARCHSCOPE"), NWIDirUsrGrp.class,"getGroupSearchScope","setGroupSearchScope");
 			_GROUP_SEARCHSCOPE.setBound(false);
     
 		return new PropertyDescriptor[] {_USERS,_GROUPS,_FULLNAME,				_PORT_NUMBER, _VERSION, _USERNAME, _PASSWORD, _TIME_LIMIT, _MAX_RESULTS, _USER_FILTER, _GROUP_FILTER, _USER_SEARCHSCOPE, _GROUP_SEARCHSCOPE, };
@@ -123,24 +116,24 @@ public class NWIDirUsrGrpBeanInfo extends SimpleBeanInfo
 	    String[] REFRESHVIEWS	=  {"refreshViews" } ;	    
 	    try {
 		EventSetDescriptor _USRGRP_EVENT	 = 				new EventSetDescriptor
-				( ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))), 
+				( NWIDirUsrGrp.class, 
 				  res.getString("USRGRP_EVENT"),
-				( (nwiDirUsrGrpListenerClass != null) ? nwiDirUsrGrpListenerClass : (nwiDirUsrGrpListenerClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrpListener"))),
+				NWIDirUsrGrpListener.class,
 				REFRESHVIEWS, 
 				"addNWIDirUsrGrpListener",
 				"removeNWIDirUsrGrpListener");
 				    
 		EventSetDescriptor _USER_EVENT	 = 				new EventSetDescriptor
-				( ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))), 
+				( NWIDirUsrGrp.class, 
 				  res.getString("USER_EVENT"),
-				( (nwiDirUsrGrpListenerClass != null) ? nwiDirUsrGrpListenerClass : (nwiDirUsrGrpListenerClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrpListener"))),
+				NWIDirUsrGrpListener.class,
 				USER, 
 				"addNWIDirUsrGrpListener",
 				"removeNWIDirUsrGrpListener");
 		EventSetDescriptor _GROUP_EVENT	 = 				new EventSetDescriptor
-				( ( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))), 
+				( NWIDirUsrGrp.class, 
 				  res.getString("GROUP_EVENT"),
-				( (nwiDirUsrGrpListenerClass != null) ? nwiDirUsrGrpListenerClass : (nwiDirUsrGrpListenerClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrpListener"))),
+				NWIDirUsrGrpListener.class,
 				GROUP, 
 				"addNWIDirUsrGrpListener",
 				"removeNWIDirUsrGrpListener");
@@ -155,7 +148,7 @@ public class NWIDirUsrGrpBeanInfo extends SimpleBeanInfo
 	    // The null second argument means no customizer class is offered.
 	    BeanDescriptor beanDescriptor  = new BeanDescriptor
 	     (
-		( (nwiDirUsrGrpClass != null) ? nwiDirUsrGrpClass : (nwiDirUsrGrpClass = classForName("com.novell.beans.NWIDirUsrGrp.NWIDirUsrGrp"))) ,
+		NWIDirUsrGrp.class ,
 		null);	
 		beanDescriptor.setDisplayName(res.getString("BEAN_NAME"));
 		return beanDescriptor;
@@ -230,18 +223,5 @@ public class NWIDirUsrGrpBeanInfo extends SimpleBeanInfo
 	}
 
 	return null;
-     }
-
-    /**
-     * Turns the checked ClassNotFoundException into NoClassDefFoundError. This lets the call sit
-     * inside field initializers and expressions without a catch block.
-     */
-    static Class classForName(String name)
-    {
-	    try{
- 		    return Class.forName(name);
-	    } catch (java.lang.ClassNotFoundException e) {
- 		throw new NoClassDefFoundError(e.getMessage());
- 	    }
      }
 }
