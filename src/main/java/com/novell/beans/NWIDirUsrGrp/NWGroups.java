@@ -16,7 +16,6 @@ import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Iterator;
 import java.util.PropertyResourceBundle;
-import java.util.StringTokenizer;
 import java.util.Vector;
 
 /** NWGroups is a bean component which is  a vector of NWGroup objects. 
@@ -48,7 +47,7 @@ public class NWGroups implements NWCollection
     m_usrgrpBean = manager;
 
 	// fetch schema and then refresh
-	((NWIDirUsrGrp)(manager)).fetchSchema();	
+	manager.fetchSchema();	
     // refresh() classifies every attribute through isStringType, so the schema fetch above must
     // come first. Constructing this object runs the search.
     refresh();
@@ -172,20 +171,18 @@ public class NWGroups implements NWCollection
            m_usrgrpBean.getSearchBase() , m_usrgrpBean.getGroupSearchScope(), m_usrgrpBean.getGroupFilter(), 
            m_groupFields,false, constraint);
      while(searchResult.hasMore() ) {
-        LDAPEntry gMemEntry = searchResult.next();
-        String dn = gMemEntry.getDN();
-        ResourceComponents tempParser = null;
-        tempParser = new ResourceComponents();
+        LDAPEntry groupEntry = searchResult.next();
+        String dn = groupEntry.getDN();
+        ResourceComponents tempParser = new ResourceComponents();
         // The full name is the LDAP_WITH_SLASH prefix, then the bean's server, then "/", then the
         // DN in slash form. addElement later compares this server part.
         StringBuffer localVal = new StringBuffer(msgFil.getString("LDAP_WITH_SLASH"));
         localVal.append(m_usrgrpBean.getServerFromFullName(m_usrgrpBean.getFullName()));
         localVal.append("/");
-        String usrFName = tempParser.CommaToSlashFormat(dn);
-        usrFName = localVal.toString() + usrFName;
-        StringTokenizer ltok = new StringTokenizer(dn,",");
-        NWGroup user = (NWGroup)new NWGroup(usrFName);
-        Iterator fields = gMemEntry.getAttributeSet().iterator();
+        String groupFName = tempParser.CommaToSlashFormat(dn);
+        groupFName = localVal.toString() + groupFName;
+        NWGroup group = new NWGroup(groupFName);
+        Iterator fields = groupEntry.getAttributeSet().iterator();
         while(fields.hasNext()) {
            LDAPAttribute  attribute = (LDAPAttribute)fields.next();
            int attrSize = attribute.size();
@@ -199,7 +196,7 @@ public class NWGroups implements NWCollection
                while(values.hasMoreElements()) {
     			   data[i++] = (String)values.nextElement();
                } 
-               user.setFieldValue(fieldName, data); 
+               group.setFieldValue(fieldName, data); 
            } else {
                Enumeration values =  attribute.getByteValues();
                byte data[][] = new byte[attrSize][];
@@ -207,15 +204,15 @@ public class NWGroups implements NWCollection
                while(values.hasMoreElements()) {
                   data[i++] = (byte[])values.nextElement();
                } 
-               user.setFieldValue(fieldName, data); 
+               group.setFieldValue(fieldName, data); 
            }
         } 
         // The bean is attached so update() works. The change flags are then cleared so that values
         // just loaded are not treated as pending changes.
-        user.setBeanObject(m_usrgrpBean);
-        user.makeChangedFieldsZero();
+        group.setBeanObject(m_usrgrpBean);
+        group.makeChangedFieldsZero();
 
-        m_groups.addElement(user);
+        m_groups.addElement(group);
      } // end of while loop
      } catch (LDAPException e) {
          // Hitting the size or time limit keeps the groups read so far. Any other LDAP error is
@@ -241,7 +238,6 @@ public class NWGroups implements NWCollection
     */
     public NWGroup addElement(NWGroup group) throws NWBeanException, NWLDAPException 
     {
-        String groupFullName = null;
         if(group == null) 
             throw new NWBeanException(msgFil.getString("ADD_NULL_ENTRY"));
     ResourceComponents cond = new ResourceComponents(group.getFullName());
@@ -249,14 +245,11 @@ public class NWGroups implements NWCollection
     String authServer = cond.getServerFromFullName(fullname);
 
     // The group's server must equal the bean's server, compared case-insensitively.
-    String s1 = authServer;
-    String s2 = m_usrgrpBean.getServerFromFullName(m_usrgrpBean.getFullName());
-        if (!s1.equalsIgnoreCase(s2))
+        if (!authServer.equalsIgnoreCase(m_usrgrpBean.getServerFromFullName(m_usrgrpBean.getFullName())))
             throw new NWBeanException(msgFil.getString("SAME_AUTH_SERVERNAME"));
 
     // Set the object class for group.
-    groupFullName = (String)group.getFullName();
-    String user = cond.getSearchBaseFromFullName(fullname);
+    String groupDn = cond.getSearchBaseFromFullName(fullname);
 
     // objectClass goes through setFieldValue so it is marked changed. Only changed fields reach
     // the new entry.
@@ -269,10 +262,8 @@ public class NWGroups implements NWCollection
 
         Enumeration keys = fields.keys();
         while(keys.hasMoreElements()) {
-       Object key = null;
-           key = keys.nextElement();
-           Object val = fields.get(key);
-           String fieldName = (String)key;
+           String fieldName = (String)keys.nextElement();
+           Object val = fields.get(fieldName);
        // Fields not marked changed are left out of the added entry.
        boolean qPresent = group.hasChanged(fieldName);
        if (!qPresent)
@@ -296,7 +287,7 @@ public class NWGroups implements NWCollection
        
      }
      // The new entry's DN is the search-base form of the group's full name.
-     LDAPEntry newEntry = new LDAPEntry(user,attributeSet);
+     LDAPEntry newEntry = new LDAPEntry(groupDn,attributeSet);
 
      try {
         m_usrgrpBean.getConnection().add(newEntry);
@@ -323,8 +314,6 @@ public class NWGroups implements NWCollection
         if(index < 0 || index >= m_groups.size())    
             throw new NWBeanException(msgFil.getString("BAD_INDEX"));  
          NWGroup group =  (NWGroup)m_groups.elementAt(index);
-         String fullname = group.getFullName();
-         fullname = "";
         ResourceComponents cond = new ResourceComponents(group.getFullName());
         String base = cond.getSearchBaseFromFullName(cond.getFullName());
         try {

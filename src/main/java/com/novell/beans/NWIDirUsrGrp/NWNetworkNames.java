@@ -209,7 +209,7 @@ public class NWNetworkNames
     */
     public Object nextElement()
     {
-        return (Object)next();
+        return next();
     }
 
     /**
@@ -372,7 +372,7 @@ public class NWNetworkNames
         * of the authentication server.
         */
 
-        String netnameSearchbase = rc2.getServerFromFullName(fullname2);
+        String netnameServer = rc2.getServerFromFullName(fullname2);
         String objname = "";
         if ( m_user != null )
             objname = m_user.getFullName();
@@ -381,9 +381,8 @@ public class NWNetworkNames
 
         ResourceComponents rc1 = new ResourceComponents(objname);
         String fullname1 = rc1.getFullName();
-        // netnameSearchbase holds the server part of the new name. It must equal the owner's
-        // server, ignoring case.
-        if ( ! netnameSearchbase.equalsIgnoreCase
+        // The server part of the new name must equal the owner's server, ignoring case.
+        if ( ! netnameServer.equalsIgnoreCase
             (rc1.getServerFromFullName(fullname1)) )
         {
             throw new

@@ -38,7 +38,6 @@ public class NWUsers implements NWCollection
 		m_userFields = (new String[] { "description", "facsimileTelephoneNumber", "givenName", "initials", "mail", "ou",
 				"l", "sn", "telephoneNumber", "title", "fullName", "groupMembership", "securityEquals", "street",
 				"postOfficeBox", "physicalDeliveryOfficeName", "st", "postalCode" });
-		m_currentIndex = 0;
 		if (bean == null)
 		{
 			throw new NWBeanException(msgFil.getString("BEAN_OBJECT_NULL"));
@@ -163,7 +162,6 @@ public class NWUsers implements NWCollection
 	{
 		// The list is replaced rather than cleared, so a failed search leaves it empty or partly
 		// filled, never stale.
-		m_users = null;
 		m_users = new Vector(0);
 		LDAPSearchConstraints cons = new LDAPSearchConstraints();
 		cons.setTimeLimit(m_usrgrpBean.getTimeLimit());
@@ -177,13 +175,12 @@ public class NWUsers implements NWCollection
 				LDAPEntry entry = results.next();
 				String dn = entry.getDN();
 				ResourceComponents rescomp = new ResourceComponents();
-				String full = "";
 				String prefix = msgFil.getString("LDAP_WITH_SLASH");
 				String server = m_usrgrpBean.getServerFromFullName(m_usrgrpBean.getFullName());
 				String slashDn = rescomp.CommaToSlashFormat(dn);
 				// The full name is the LDAP prefix, the bean's server, "/", and then the entry DN
 				// converted from commas to slashes.
-				full = prefix + server + "/" + slashDn;
+				String full = prefix + server + "/" + slashDn;
 				NWUser user = new NWUser(full);
 				for (Iterator i = entry.getAttributeSet().iterator(); i.hasNext();)
 				{
@@ -222,10 +219,10 @@ public class NWUsers implements NWCollection
 		}
 		catch (LDAPException e)
 		{
-			// Result codes 3 and 4 are the standard LDAP time-limit and size-limit exceeded codes.
-			// The users collected before the limit hit stay in the list, so a partial result is
-			// returned without error.
-			if (e.getResultCode() == 4 || e.getResultCode() == 3)
+			// The users collected before a size or time limit hit stay in the list, so a partial
+			// result is returned without error.
+			if (e.getResultCode() == LDAPException.SIZE_LIMIT_EXCEEDED
+					|| e.getResultCode() == LDAPException.TIME_LIMIT_EXCEEDED)
 			{
 				return;
 			}
@@ -251,10 +248,8 @@ public class NWUsers implements NWCollection
 		{
 			throw new NWBeanException(msgFil.getString("SAME_AUTH_SERVERNAME"));
 		}
-		LDAPEntry entryToAdd = null;
 		LDAPAttribute attribute = null;
-		String keyName = "";
-		keyName = rescomp.getSearchBaseFromFullName(fname);
+		String keyName = rescomp.getSearchBaseFromFullName(fname);
 		// The object classes are set before the fields are read, so they are part of the field
 		// table iterated below.
 		String objectClass[] = { "inetOrgperson", "person", "organizationalPerson", "top" };
@@ -263,11 +258,10 @@ public class NWUsers implements NWCollection
 		Hashtable fields = entry.getEntryFields();
 		String key;
 		String values[];
-		Object tables = null;
 		for (Enumeration e = fields.keys(); e.hasMoreElements();)
 		{
 			key = (String) e.nextElement();
-			tables = fields.get(key);
+			Object fieldValues = fields.get(key);
 			values = null;
 			byte byteValues[][] = null;
 			// only attributes changed since the last sync are sent
@@ -277,12 +271,12 @@ public class NWUsers implements NWCollection
 			}
 			if (isStringType(key))
 			{
-				values = (String[]) tables;
+				values = (String[]) fieldValues;
 				attribute = new LDAPAttribute(key, values);
 			}
 			else
 			{
-				byteValues = (byte[][]) tables;
+				byteValues = (byte[][]) fieldValues;
 				// A binary attribute is created from the first value, and any remaining values are
 				// appended in order.
 				attribute = new LDAPAttribute(key, byteValues[0]);
@@ -298,7 +292,7 @@ public class NWUsers implements NWCollection
 			entryAttrSet.add(attribute);
 		}
 
-		entryToAdd = new LDAPEntry(keyName, entryAttrSet);
+		LDAPEntry entryToAdd = new LDAPEntry(keyName, entryAttrSet);
 		try
 		{
 			m_usrgrpBean.getConnection().add(entryToAdd);
