@@ -27,7 +27,7 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
 {
     final static String DEF_USERFILTER     = "(objectClass=inetOrgPerson)";       //default filter for search
     final static String DEF_GROUPFILTER    = "(objectClass=groupOfNames)";        //default filter for search
-    final static int    DEF_SCOPE          = 1;                                   //default search scope is One Level
+    final static int    DEF_SCOPE          = ugSearchSubordinates;                //default search scope is One Level
 
     /**
      * This is null until a resource bundle has loaded. Every error path reads its message text
@@ -230,11 +230,11 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
 */
     public void setUserSearchScope(int scope) throws NWBeanException
     {
-        // An unchanged value returns before the range check and fires no event. Only 0 to 2 are
-        // accepted.
+        // An unchanged value returns before the range check and fires no event. Only the three
+        // NWSearchScope values are accepted.
         if (scope != m_userSearchScope)
         {
-            if ( scope < 0 || scope > 2 )
+            if ( scope < ugSearchBase || scope > ugSearchSubtree )
                 throw new NWBeanException(msgFil.getString("INVALID_SEARCHSCOPE"));
 
             m_userSearchScope = scope;
@@ -266,11 +266,11 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
 */
     public void setGroupSearchScope(int scope) throws NWBeanException
     {
-        // An unchanged value returns before the range check and fires no event. Only 0 to 2 are
-        // accepted.
+        // An unchanged value returns before the range check and fires no event. Only the three
+        // NWSearchScope values are accepted.
         if (scope != m_groupSearchScope)
         {
-            if ( scope < 0 || scope > 2 )
+            if ( scope < ugSearchBase || scope > ugSearchSubtree )
                 throw new NWBeanException(msgFil.getString("INVALID_SEARCHSCOPE"));
 
             m_groupSearchScope = scope;
@@ -392,10 +392,9 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
         if (user != null)
             return user;
 
-        int scope;
-        scope = 0 ;
+        int scope = ugSearchBase;
         
-        // A miss searches with fixed scope 0 and the default filter. The configured user scope,
+        // A miss searches the entry itself with the default filter. The configured user scope,
         // search base and filter set on this bean are not used here.
         String filter = DEF_USERFILTER;
 
@@ -431,10 +430,9 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
         if (grp != null)
             return grp;
         
-        int scope = 00;
-        scope = 0 ;
+        int scope = ugSearchBase;
         
-        // A miss searches with fixed scope 0 and the default group filter. The configured group
+        // A miss searches the entry itself with the default group filter. The configured group
         // scope and filter are ignored.
         String filter = DEF_GROUPFILTER;
 
@@ -541,7 +539,7 @@ public class NWIDirUsrGrp extends NWIDirAuthentication implements Serializable, 
         if (n != -1)
             indeterminateStr = syntaxStr.substring(0,n);
         else
-            indeterminateStr = new String(syntaxStr);
+            indeterminateStr = syntaxStr;
 
         // Only the binary and integer syntaxes give false. Every other syntax counts as a string,
         // including one that matches none of the branches.
