@@ -88,11 +88,10 @@ public class NWGroup extends NWObjUtil
       // The short name is the value of the first RDN of the search-base form. For example,
       // "cn=Staff,ou=Sales,o=Org" gives "Staff". If the search base is empty or only commas,
       // nextToken throws NoSuchElementException.
-      StringTokenizer Tokens = null;
       ResourceComponents cond = new ResourceComponents(m_fullName);
-      String shortName = cond.getSearchBaseFromFullName(cond.getFullName());
-      Tokens = new StringTokenizer(shortName,",");
-      m_shortName = Tokens.nextToken();
+      String searchBase = cond.getSearchBaseFromFullName(cond.getFullName());
+      StringTokenizer tokens = new StringTokenizer(searchBase,",");
+      m_shortName = tokens.nextToken();
       m_shortName = m_shortName.substring(m_shortName.indexOf('=') + 1);
       return (m_shortName);
    }
@@ -363,14 +362,12 @@ public class NWGroup extends NWObjUtil
          LDAPModification[] mods;
 
          // update each member's groupMembership and this group's equivalentToMe attr
-         ResourceComponents cond = null;
-         cond = new ResourceComponents(m_fullName);
+         ResourceComponents cond = new ResourceComponents(m_fullName);
          desname = cond.getSearchBaseFromFullName(cond.getFullName());
 
          // The single value written to each member's groupMembership is this group's search-base
          // DN.
-         String[] temparray = {""};
-         temparray[0]=desname;
+         String[] temparray = {desname};
 
          // Each member entry is modified on its own before the one batched modify of the group. A
          // failure part way leaves earlier members changed and the group's equivalentToMe

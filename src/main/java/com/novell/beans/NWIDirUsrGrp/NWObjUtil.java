@@ -101,11 +101,8 @@ class NWObjUtil
     {
         // Discards every pending change. update calls this only after the modify request has
         // succeeded.
-        changedFields = null;
         changedFields = new Vector(0);
-        changedFieldsType = null;
         changedFieldsType= new Vector(0);
-        changedFieldVals = null;
         changedFieldVals = new Vector(0);
     }
 
@@ -307,15 +304,13 @@ class NWObjUtil
 
         ArrayList aList = new ArrayList();
         LDAPAttribute attr = null;
-        Hashtable entry = this.getEntryFields();
         for ( int i = 0; i < changedFields.size(); i++ )
         {
             attr = null;
             String fn = (String)changedFields.elementAt(i);
 
-            Object obj = null;
             // getting the new value
-            obj = changedFieldVals.elementAt(i);
+            Object obj = changedFieldVals.elementAt(i);
             String type = (String)changedFieldsType.elementAt(i);
             // A change with no values, such as a field set to null, carries the name alone and
             // clears the field, whatever its type.
@@ -431,9 +426,9 @@ class NWObjUtil
             // loop to iterate through the result
             while (res.hasMore())
             {
-                //获取所有的搜索结果
+                // the attributes of each entry found
                 itr = res.next().getAttributeSet().iterator();
-                //进行循环
+                // loop through them
                 while(itr.hasNext())
                 {
                     LDAPAttribute userAttrs = (LDAPAttribute) itr.next();

@@ -641,14 +641,12 @@ public class NWUser extends NWObjUtil{
 	 void updateGroupmems() throws NWBeanException,NWLDAPException
 	{
 		LDAPModification modify = null;
-		LDAPModification _modify1 = null;		
 		LDAPModification[] Values = null;
 		// Nothing is sent unless getGroupMembership has been called on this object.
 		if(m_netnames != null) 
 		{
 			Vector addlist = m_netnames.getAddlist();
 			Vector removelist = m_netnames.getRemovelist();
-			Vector errorlist = null;
 			ResourceComponents comp = new ResourceComponents(m_fullName);
 			// get the search base from fullname
 			String searchbase = comp.getSearchBaseFromFullName(comp.getFullName());
@@ -725,13 +723,11 @@ public class NWUser extends NWObjUtil{
 		// Only null is rejected; an empty string is sent as it is.
 		if(newPassword == null){
 				throw new NWBeanException(msgFil.getString("PASSWORD_NULL"));}
-		LDAPModification[] modify=null;
 		LDAPAttribute attribute=null;		
 		ResourceComponents comp = new ResourceComponents(m_fullName);
 		// get the search base from fullname
 		String searchbase = comp.getSearchBaseFromFullName(comp.getFullName());
-		String[] attr = {""};
-		attr[0] = newPassword;
+		String[] attr = {newPassword};
 
 		try
 		{
@@ -759,7 +755,6 @@ public class NWUser extends NWObjUtil{
 		if(newPassword == null)
 			throw new NWBeanException(msgFil.getString("PASSWORD_NULL"));
 		LDAPModification[] modify=null;
-		LDAPAttribute attribute=null;
 		ResourceComponents comp = new ResourceComponents(m_fullName);
 		// get the search base from fullname
 		String searchbase = comp.getSearchBaseFromFullName(comp.getFullName());
